@@ -113,7 +113,7 @@ public class AllVideoActivity extends AppCompatActivity {
     private void loadUrlRecent() {
         mProgressDialog.setVisibility(View.VISIBLE);
         StringRequest strReq = new StringRequest(Request.Method.GET,
-                "https://www.googleapis.com/youtube/v3/playlistItems?part=snippet&maxResults=9999&playlistId=" + SettingsAlien.YOUTUBE_PLAYLISTS + "&key=" + MainActivity.API_KEY_YOUTUBE,
+                SettingsAlien.YOUTUBE_API + "playlistItems?part=snippet&maxResults=9999&playlistId=" + SettingsAlien.YOUTUBE_PLAYLISTS + "&key=" + MainActivity.API_KEY_YOUTUBE,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -243,7 +243,7 @@ public class AllVideoActivity extends AppCompatActivity {
      */
     private void loadUrlRecentnext(String tokenVid) {
         StringRequest strReq = new StringRequest(Request.Method.GET,
-                "https://www.googleapis.com/youtube/v3/playlistItems?part=snippet&maxResults=9999&playlistId=" + SettingsAlien.YOUTUBE_PLAYLISTS + "&key=" + MainActivity.API_KEY_YOUTUBE + "&pageToken=" + tokenVid,
+                SettingsAlien.YOUTUBE_API + "playlistItems?part=snippet&maxResults=9999&playlistId=" + SettingsAlien.YOUTUBE_PLAYLISTS + "&key=" + MainActivity.API_KEY_YOUTUBE + "&pageToken=" + tokenVid,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -152,7 +152,7 @@ public class DetailActivity extends AppCompatActivity {
 
     private void loadUrlRecent() {
         StringRequest strReq = new StringRequest(Request.Method.GET,
-                "https://www.googleapis.com/youtube/v3/videos?part=statistics&id=" + Utils.LINK_VIDEO + "&key=" + MainActivity.API_KEY_YOUTUBE,
+                SettingsAlien.YOUTUBE_API + "videos?part=statistics&id=" + Utils.LINK_VIDEO + "&key=" + MainActivity.API_KEY_YOUTUBE,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

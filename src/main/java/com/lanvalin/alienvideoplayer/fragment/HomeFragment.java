@@ -101,7 +101,7 @@ public class HomeFragment extends Fragment {
         mProgressDialog.setVisibility(View.VISIBLE);
         // Only one page is requested, and no pageToken is followed. MAX_VIDEO goes into maxResults
         // unchanged, and the key comes from MainActivity, not SettingsAlien.
-        String urlKey = "https://www.googleapis.com/youtube/v3/playlistItems?part=snippet&maxResults=" + SettingsAlien.MAX_VIDEO + "&playlistId=" + SettingsAlien.YOUTUBE_PLAYLISTS + "&key=" + MainActivity.API_KEY_YOUTUBE;
+        String urlKey = SettingsAlien.YOUTUBE_API + "playlistItems?part=snippet&maxResults=" + SettingsAlien.MAX_VIDEO + "&playlistId=" + SettingsAlien.YOUTUBE_PLAYLISTS + "&key=" + MainActivity.API_KEY_YOUTUBE;
         StringRequest stringRequest = new StringRequest(Request.Method.GET,
                 urlKey, new Response.Listener<String>() {
             @Override

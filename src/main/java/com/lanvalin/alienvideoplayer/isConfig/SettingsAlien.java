@@ -18,6 +18,12 @@ public class SettingsAlien {
     public static String API_KEY_YOUTUBE4 = "YOUR_YOUTUBE_API_KEY";
     public static String API_KEY_YOUTUBE5 = "YOUR_YOUTUBE_API_KEY";
 
+    /* ---------------- YOUTUBE DATA API ------------------------------ */
+    /**
+     * Address of the YouTube Data API v3 that every playlist and statistics request goes to.
+     */
+    public static String YOUTUBE_API = "https://www.googleapis.com/youtube/v3/";
+
     /* ---------------- ID PLAYLISTS YOUTUBE ------------------------------ */
     public static String YOUTUBE_PLAYLISTS = "PL8dcxU4";
     public static String LINK_REDIRECT = "https://play.google.com/store/apps/details?id=com.cffds";

@@ -1,0 +1,66 @@
+package com.lanvalin.alienvideoplayer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanvalin.alienvideoplayer.adapter.VideoAdapter;
+import com.lanvalin.alienvideoplayer.isConfig.SettingsAlien;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+public class HomeTest extends AppTestBase {
+
+    @Test
+    public void startListsTheLatestUploadsOfOnePage() {
+        MainActivity main = startMain();
+        RecyclerView home = loaded(main.findViewById(R.id.recYT));
+
+        assertEquals(SettingsAlien.MAX_LAST_UPLOAD, home.getAdapter().getItemCount());
+        assertEquals(3, ((GridLayoutManager) home.getLayoutManager()).getSpanCount());
+        assertEquals(50, VideoAdapter.vidLists.size());
+        assertEquals("Desert Lights Sighting #1", VideoAdapter.vidLists.get(0).getTitle_video());
+        assertEquals(1, server.requests.size());
+    }
+
+    @Test
+    public void modeAndRandomSettingsShapeTheList() {
+        SettingsAlien.MODE_LIST = "1";
+        SettingsAlien.RANDOM_LIST = "2";
+        RecyclerView home = loaded(startMain().findViewById(R.id.recYT));
+
+        assertEquals(1, ((GridLayoutManager) home.getLayoutManager()).getSpanCount());
+        assertEquals(49, VideoAdapter.vidLists.get(0).position);
+    }
+
+    @Test
+    public void requestErrorShowsToastAndNoList() {
+        SettingsAlien.YOUTUBE_PLAYLISTS = "unknown";
+        RecyclerView home = startMain().findViewById(R.id.recYT);
+
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Error"));
+        assertNull(home.getAdapter());
+    }
+
+    @Test
+    public void offlineSendsNoRequest() {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        RecyclerView home = startMain().findViewById(R.id.recYT);
+
+        settle();
+        assertTrue(server.requests.isEmpty());
+        assertNull(home.getAdapter());
+    }
+}

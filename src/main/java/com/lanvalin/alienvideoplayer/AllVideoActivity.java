@@ -92,7 +92,7 @@ public class AllVideoActivity extends AppCompatActivity {
         if (SettingsAlien.SWITCH_BANNER_NATIVES.equals("1")) {
             isAdsConfig.SmallBannerFAN(this, bannerAdds);
         } else {
-            isAdsConfig.SmallBannerFAN(this, bannerAdds);
+            isAdsConfig.SmallNativeFAN(this, bannerAdds);
         }
     }
 

@@ -1,0 +1,74 @@
+package com.lanvalin.alienvideoplayer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanvalin.alienvideoplayer.adapter.AllVideoAdapter;
+import com.lanvalin.alienvideoplayer.model.VideoYT;
+
+import org.junit.Test;
+
+import java.util.List;
+import java.util.stream.Collectors;
+
+public class AllVideosTest extends AppTestBase {
+
+    private AllVideoActivity openAllVideos() {
+        MainActivity main = startMain();
+        shadowOf(main).clickMenuItem(R.id.menu_all_video);
+        return startNext(main, AllVideoActivity.class);
+    }
+
+    @Test
+    public void allVideosFollowsPagesUntilTotalAndBackArrowCloses() {
+        AllVideoActivity all = openAllVideos();
+        RecyclerView list = all.findViewById(R.id.recAll);
+
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 55);
+        settle();
+        List<String> pages = server.requests.stream().filter(r -> r.contains("maxResults=9999")).collect(Collectors.toList());
+        assertEquals(2, pages.size());
+        assertTrue(pages.get(1).endsWith("&pageToken=50"));
+        assertEquals(55, AllVideoActivity.videoLists.size());
+        // SWITCH_BANNER_NATIVES "2": a native banner, which shows only once loaded
+        assertEquals(0, ((ViewGroup) all.findViewById(R.id.layAds)).getChildCount());
+
+        // the search opens with the screen; once it is closed the back arrow shows
+        Toolbar toolbar = all.findViewById(R.id.toolbar);
+        toolbar.collapseActionView();
+        find(toolbar, ImageButton.class, null).performClick();
+        assertTrue(all.isFinishing());
+    }
+
+    @Test
+    public void searchMatchesTitleOrDescriptionIgnoringCase() {
+        AllVideoActivity all = openAllVideos();
+        RecyclerView list = all.findViewById(R.id.recAll);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 55);
+        all.invalidateOptionsMenu();
+        shadowOf(Looper.getMainLooper()).idle();
+        Toolbar toolbar = all.findViewById(R.id.toolbar);
+        SearchView search = (SearchView) toolbar.getMenu().findItem(R.id.search).getActionView();
+
+        search.setQuery("NEBULA", true);
+        waitFor(() -> list.getAdapter().getItemCount() == 4);
+        for (VideoYT video : AllVideoAdapter.mFilteredList) {
+            assertTrue(video.getTitle_video().contains("Nebula"));
+        }
+        // only the descriptions name Roswell
+        search.setQuery("roswell", false);
+        waitFor(() -> list.getAdapter().getItemCount() == 4);
+
+        search.setQuery("", false);
+        waitFor(() -> list.getAdapter().getItemCount() == 55);
+    }
+}

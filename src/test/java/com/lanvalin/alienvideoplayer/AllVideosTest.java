@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
@@ -67,6 +68,10 @@ public class AllVideosTest extends AppTestBase {
         // only the descriptions name Roswell
         search.setQuery("roswell", false);
         waitFor(() -> list.getAdapter().getItemCount() == 4);
+        // a row of the narrowed list opens its own video
+        row(loaded(list), 1, R.id.imgHover).performClick();
+        DetailActivity detail = startNext(all, DetailActivity.class);
+        assertEquals("Mothership Timelapse #22", ((TextView) detail.findViewById(R.id.txtTitleDetail)).getText().toString());
 
         search.setQuery("", false);
         waitFor(() -> list.getAdapter().getItemCount() == 55);

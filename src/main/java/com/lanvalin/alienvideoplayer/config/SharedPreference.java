@@ -15,8 +15,8 @@ import java.util.Arrays;
  */
 public class SharedPreference {
 
-    public static final String PREFS_NAME = "VIDEO_APP";
-    public static final String FAVORITES = "Video_Favorite";
+    private static final String PREFS_NAME = "VIDEO_APP";
+    private static final String FAVORITES = "Video_Favorite";
 
     private final Gson gson = new Gson();
 

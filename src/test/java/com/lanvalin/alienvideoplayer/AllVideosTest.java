@@ -23,18 +23,21 @@ import java.util.stream.Collectors;
 
 public class AllVideosTest extends AppTestBase {
 
+    /**
+     * Opens All videos from MainActivity's menu and waits until the whole playlist is listed.
+     */
     private AllVideoActivity openAllVideos() {
         MainActivity main = startMain();
         shadowOf(main).clickMenuItem(R.id.menu_all_video);
-        return startNext(main, AllVideoActivity.class);
+        AllVideoActivity all = startNext(main, AllVideoActivity.class);
+        RecyclerView list = all.findViewById(R.id.recAll);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 55);
+        return all;
     }
 
     @Test
     public void allVideosFollowsPagesUntilTotalAndBackArrowCloses() {
         AllVideoActivity all = openAllVideos();
-        RecyclerView list = all.findViewById(R.id.recAll);
-
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 55);
         settle();
         List<String> pages = server.requests.stream().filter(r -> r.contains("maxResults=9999")).collect(Collectors.toList());
         assertEquals(2, pages.size());
@@ -54,7 +57,6 @@ public class AllVideosTest extends AppTestBase {
     public void searchMatchesTitleOrDescriptionIgnoringCase() {
         AllVideoActivity all = openAllVideos();
         RecyclerView list = all.findViewById(R.id.recAll);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 55);
         all.invalidateOptionsMenu();
         shadowOf(Looper.getMainLooper()).idle();
         Toolbar toolbar = all.findViewById(R.id.toolbar);

@@ -44,6 +44,7 @@ public class AllVideoActivity extends AppCompatActivity {
     private RecyclerView recycVid;
     public static ArrayList<VideoYT> videoLists;
     private AllVideoAdapter adapter;
+    private RequestQueue queue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -170,16 +171,18 @@ public class AllVideoActivity extends AppCompatActivity {
                             // RANDOM_LIST "2" reverses and "3" shuffles. Any other value keeps
                             // playlist order. This runs after the adapter is set and over every
                             // video loaded so far. Example: with pages p1 and p2, the list goes
-                            // rev(p1) and then rev(p2)+p1, so the first page ends up back in
-                            // original order at the end.
+                            // rev(p1), and the next page turns it back before adding p2, so it
+                            // ends as rev(p2)+rev(p1).
                             if (SettingsAlien.RANDOM_LIST.equals("2")) {
                                 Collections.reverse(videoLists);
                             } else if (SettingsAlien.RANDOM_LIST.equals("3")) {
                                 Collections.shuffle(videoLists);
                             }
                             // Example: with totalResults 120 and 50 items loaded, the next page is
-                            // fetched. Paging stops once the loaded count reaches the total.
-                            if (videoLists.size() < total_length) {
+                            // fetched. Paging stops once the loaded count reaches the total, or
+                            // when no next page is named, as unavailable videos are counted but
+                            // not listed.
+                            if (videoLists.size() < total_length && nextTokenVid != null) {
                                 String finalNextTokenVid = nextTokenVid;
                                 loadUrlRecentnext(finalNextTokenVid);
                             }
@@ -193,9 +196,17 @@ public class AllVideoActivity extends AppCompatActivity {
                 Toast.makeText(AllVideoActivity.this, "Error" + error.toString(), Toast.LENGTH_SHORT).show();
             }
         });
-        // Adding request to volley request queue
-        RequestQueue queue = Volley.newRequestQueue(this);
+        // Adding request to volley request queue, one queue for all pages, stopped in onDestroy
+        queue = Volley.newRequestQueue(this);
         queue.add(strReq);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (queue != null) {
+            queue.stop();
+        }
     }
 
 
@@ -239,7 +250,8 @@ public class AllVideoActivity extends AppCompatActivity {
 
     /**
      * Parses the page named by tokenVid the same way as loadUrlRecent, without touching the
-     * spinner. It calls itself again until the loaded count reaches totalResults.
+     * spinner. It calls itself again until the loaded count reaches totalResults or no next page
+     * is named.
      */
     private void loadUrlRecentnext(String tokenVid) {
         StringRequest strReq = new StringRequest(Request.Method.GET,
@@ -257,6 +269,11 @@ public class AllVideoActivity extends AppCompatActivity {
                                 e.printStackTrace();
                             }
 
+                            // The list so far is held reversed, so it is turned back to playlist
+                            // order before this page joins it and the whole is reversed again.
+                            if (SettingsAlien.RANDOM_LIST.equals("2")) {
+                                Collections.reverse(videoLists);
+                            }
                             JSONArray jsonArray = jObj.getJSONArray("items");
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject object = jsonArray.getJSONObject(i);
@@ -290,7 +307,7 @@ public class AllVideoActivity extends AppCompatActivity {
                             } else if (SettingsAlien.RANDOM_LIST.equals("3")) {
                                 Collections.shuffle(videoLists);
                             }
-                            if (videoLists.size() < total_length) {
+                            if (videoLists.size() < total_length && nextTokenVid != null) {
                                 String finalNextTokenVid = nextTokenVid;
                                 loadUrlRecentnext(finalNextTokenVid);
                             }
@@ -304,8 +321,7 @@ public class AllVideoActivity extends AppCompatActivity {
                 Toast.makeText(AllVideoActivity.this, "Error" + error.toString(), Toast.LENGTH_SHORT).show();
             }
         });
-        // Adding request to volley request queue
-        RequestQueue queue = Volley.newRequestQueue(this);
+        // Adding request to the queue that loadUrlRecent made
         queue.add(strReq);
     }
 }

@@ -39,20 +39,21 @@ import org.json.JSONObject;
  */
 public class DetailActivity extends AppCompatActivity {
 
-    /**
-     * These fields are static, so the static checkFavoriteItem can reach sharedPreference.
-     */
-    public static TextView txtTitle, txtDetail;
-    public static ImageView imgCover;
-    public static TextView txtView, txtCount;
+    public TextView txtTitle, txtDetail;
+    public ImageView imgCover;
+    public TextView txtView, txtCount;
     /**
      * Groups digits in threes. For example, 1234567 becomes "1,234,567" using the default locale's
      * separator.
      */
     private static final DecimalFormat sFormatter = new DecimalFormat("#,###,###");
 
-    public static ImageView cekfav;
+    public ImageView cekfav;
+    /**
+     * Static, so the static checkFavoriteItem can reach it.
+     */
     public static SharedPreference sharedPreference;
+    private RequestQueue queue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -178,9 +179,17 @@ public class DetailActivity extends AppCompatActivity {
                 Toast.makeText(DetailActivity.this, "Error" + error.toString(), Toast.LENGTH_SHORT).show();
             }
         });
-        // Adding request to volley request queue
-        RequestQueue queue = Volley.newRequestQueue(this);
+        // Adding request to volley request queue, stopped in onDestroy
+        queue = Volley.newRequestQueue(this);
         queue.add(strReq);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (queue != null) {
+            queue.stop();
+        }
     }
 
     public void shareialog(View view) {

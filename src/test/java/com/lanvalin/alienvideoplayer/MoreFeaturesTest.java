@@ -100,6 +100,11 @@ public class MoreFeaturesTest extends AppTestBase {
         assertEquals(Color.WHITE, shown.color);
         assertEquals(Color.RED, colour(shown.extras.getCharSequence(Notification.EXTRA_TITLE)));
         assertEquals(Color.BLUE, colour(shown.extras.getCharSequence(Notification.EXTRA_TEXT)));
+
+        // a push without a title keeps its blue body; it takes the first one's place (same id)
+        PushDelivery.deliver(main, null, "Second");
+        waitFor(() -> shadowOf(manager).getAllNotifications().get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString().equals("Second"));
+        assertEquals(Color.BLUE, colour(shadowOf(manager).getAllNotifications().get(0).extras.getCharSequence(Notification.EXTRA_TEXT)));
     }
 
     private static int colour(CharSequence text) {

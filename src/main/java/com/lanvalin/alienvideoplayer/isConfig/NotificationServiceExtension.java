@@ -40,11 +40,13 @@ public class NotificationServiceExtension implements OneSignal.OSRemoteNotificat
                 // Sets the notification accent color.
                 builder.setColor(new BigInteger("FFFFFF", 16).intValue());
 
-                // Title is colored red and body blue across their full length. A null title or
-                // body throws at the length() call.
-                Spannable title = new SpannableString(notification.getTitle());
-                title.setSpan(new ForegroundColorSpan(Color.RED), 0, notification.getTitle().length(), 0);
-                builder.setContentTitle(title);
+                // Title is colored red and body blue across their full length. A push may come
+                // without a title, and then the builder's own title stays.
+                if (notification.getTitle() != null) {
+                    Spannable title = new SpannableString(notification.getTitle());
+                    title.setSpan(new ForegroundColorSpan(Color.RED), 0, notification.getTitle().length(), 0);
+                    builder.setContentTitle(title);
+                }
 
                 Spannable body = new SpannableString(notification.getBody());
                 body.setSpan(new ForegroundColorSpan(Color.BLUE), 0, notification.getBody().length(), 0);

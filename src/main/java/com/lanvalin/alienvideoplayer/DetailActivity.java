@@ -165,10 +165,10 @@ public class DetailActivity extends AppCompatActivity {
                             String viewCount = jsonObject.getString("viewCount");
                             String likeCount = jsonObject.getString("likeCount");
 
-                            // The counts arrive as JSON strings. parseInt accepts values up to
-                            // 2,147,483,647.
-                            txtView.setText(sFormatter.format(Integer.parseInt(viewCount)));
-                            txtCount.setText(sFormatter.format(Integer.parseInt(likeCount)));
+                            // The counts arrive as JSON strings, and a popular video's views pass
+                            // the int range, so they are parsed as long.
+                            txtView.setText(sFormatter.format(Long.parseLong(viewCount)));
+                            txtCount.setText(sFormatter.format(Long.parseLong(likeCount)));
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

@@ -41,7 +41,7 @@ public class DetailTest extends AppTestBase {
         assertEquals("Desert Lights Sighting #1", text(detail, R.id.txtTitleDetail));
         assertEquals("Episode 1: sighting of the desert lights.", text(detail, R.id.txtDetail));
         waitFor(() -> !text(detail, R.id.txtView).equals("-"));
-        assertEquals("1,234,567", text(detail, R.id.txtView));
+        assertEquals("3,234,567,890", text(detail, R.id.txtView));
         assertEquals("26,267", text(detail, R.id.txtCount));
     }
 

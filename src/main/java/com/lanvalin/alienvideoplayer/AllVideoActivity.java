@@ -141,16 +141,19 @@ public class AllVideoActivity extends AppCompatActivity {
                                 video.title_video = jsonObject.getString("title");
                                 video.description_video = jsonObject.getString("description");
                                 // Thumbnail fallback goes maxres, then standard, then high, and
-                                // only one of the three fields is set per video. If high is absent
-                                // too, that JSONException leaves both catch blocks, and the outer
-                                // handler stops parsing the rest of this page.
+                                // at most one of the three fields is set per video. A deleted or
+                                // private video has none, and is listed without a thumbnail.
                                 try {
                                     video.image_video_max = jsonObject.getJSONObject("thumbnails").getJSONObject("maxres").getString("url");
                                 } catch (Exception e) {
                                     try {
                                         video.image_video_standard = jsonObject.getJSONObject("thumbnails").getJSONObject("standard").getString("url");
                                     } catch (Exception e2) {
-                                        video.image_video_high = jsonObject.getJSONObject("thumbnails").getJSONObject("high").getString("url");
+                                        try {
+                                            video.image_video_high = jsonObject.getJSONObject("thumbnails").getJSONObject("high").getString("url");
+                                        } catch (Exception e3) {
+                                            e3.printStackTrace();
+                                        }
                                         e2.printStackTrace();
                                     }
                                     e.printStackTrace();
@@ -288,7 +291,11 @@ public class AllVideoActivity extends AppCompatActivity {
                                     try {
                                         video.image_video_standard = jsonObject.getJSONObject("thumbnails").getJSONObject("standard").getString("url");
                                     } catch (Exception e2) {
-                                        video.image_video_high = jsonObject.getJSONObject("thumbnails").getJSONObject("high").getString("url");
+                                        try {
+                                            video.image_video_high = jsonObject.getJSONObject("thumbnails").getJSONObject("high").getString("url");
+                                        } catch (Exception e3) {
+                                            e3.printStackTrace();
+                                        }
                                         e2.printStackTrace();
                                     }
                                     e.printStackTrace();

@@ -29,6 +29,7 @@ import com.squareup.picasso.Picasso;
 
 import java.text.DecimalFormat;
 import java.util.List;
+import java.util.Objects;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -110,12 +111,12 @@ public class DetailActivity extends AppCompatActivity {
             }
         });
 
-        // Each next image is tried only if the previous load call throws.
+        // Each next image is tried only if the previous one is missing or its load call throws.
         try {
-            Picasso.get().load(Utils.IMAGE1).into(imgCover);
+            Picasso.get().load(Objects.requireNonNull(Utils.IMAGE1)).into(imgCover);
         } catch (Exception e) {
             try {
-                Picasso.get().load(Utils.IMAGE2).into(imgCover);
+                Picasso.get().load(Objects.requireNonNull(Utils.IMAGE2)).into(imgCover);
             } catch (Exception p) {
                 Picasso.get().load(Utils.IMAGE3).into(imgCover);
                 p.printStackTrace();

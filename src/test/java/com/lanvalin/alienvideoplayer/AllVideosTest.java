@@ -43,6 +43,7 @@ public class AllVideosTest extends AppTestBase {
         assertEquals(2, pages.size());
         assertTrue(pages.get(1).endsWith("&pageToken=50"));
         assertEquals(55, AllVideoActivity.videoLists.size());
+        assertEquals("Deleted video", AllVideoActivity.videoLists.get(9).getTitle_video());
         // SWITCH_BANNER_NATIVES "2": a native banner, which shows only once loaded
         assertEquals(0, ((ViewGroup) all.findViewById(R.id.layAds)).getChildCount());
 

@@ -29,7 +29,11 @@ public class HomeTest extends AppTestBase {
         assertEquals(3, ((GridLayoutManager) home.getLayoutManager()).getSpanCount());
         assertEquals(50, VideoAdapter.vidLists.size());
         assertEquals("Desert Lights Sighting #1", VideoAdapter.vidLists.get(0).getTitle_video());
-        assertEquals(1, server.requests.size());
+        assertEquals("Deleted video", VideoAdapter.vidLists.get(9).getTitle_video());
+        assertEquals(1, server.requests.stream().filter(r -> r.contains("playlistItems")).count());
+        // rows without the larger thumbnails fall back to the next size
+        waitFor(() -> server.requests.contains("/vi/1IeL2HPcHyG/standard.jpg")
+                && server.requests.contains("/vi/Rl1SPnXNYvM/high.jpg"));
     }
 
     @Test

@@ -22,6 +22,7 @@ import com.lanvalin.alienvideoplayer.model.VideoYT;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
+import java.util.Objects;
 
 /**
  * Searchable list of all videos. Both lists are static, so a new adapter replaces the data seen by
@@ -71,13 +72,14 @@ public class AllVideoAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
         if (viewHolder instanceof ViewHolder){
             final VideoYT videoList = mFilteredList.get(position);
-            // The fallback from max to standard to high happens only when a load call throws here.
-            // A download that fails later does not reach these catches.
+            // The fallback from max to standard to high happens when a size is missing (Picasso takes
+            // a null path without throwing, so requireNonNull does) or a load call throws here. A
+            // download that fails later does not reach these catches.
             try {
-                Picasso.get().load(videoList.getImage_video_max()).into(((ViewHolder) viewHolder).img_vid);
+                Picasso.get().load(Objects.requireNonNull(videoList.getImage_video_max())).into(((ViewHolder) viewHolder).img_vid);
             } catch (final Exception e) {
                 try {
-                    Picasso.get().load(videoList.getImage_video_standard()).into(((ViewHolder) viewHolder).img_vid);
+                    Picasso.get().load(Objects.requireNonNull(videoList.getImage_video_standard())).into(((ViewHolder) viewHolder).img_vid);
                 } catch (Exception e1){
                     Picasso.get().load(videoList.getImage_video_high()).into(((ViewHolder) viewHolder).img_vid);
                     e1.printStackTrace();

@@ -21,6 +21,7 @@ import com.lanvalin.alienvideoplayer.model.VideoYT;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
+import java.util.Objects;
 
 /**
  * Favorites list with no search. Its static lists are separate from AllVideoAdapter's, but every
@@ -68,13 +69,14 @@ public class FavoritesAdapter extends RecyclerView.Adapter {
         if (viewHolder instanceof ViewHolder){
             final VideoYT videoList = mFilteredList.get(position);
 
-            // Only a synchronous exception moves on to the next thumbnail size. Picasso reports
+            // Only a synchronous exception moves on to the next thumbnail size, and a missing size
+            // throws at requireNonNull, since Picasso takes a null path quietly. Picasso reports
             // download failures later, outside this try.
             try {
-                Picasso.get().load(videoList.getImage_video_max()).into(((ViewHolder) viewHolder).img_vid);
+                Picasso.get().load(Objects.requireNonNull(videoList.getImage_video_max())).into(((ViewHolder) viewHolder).img_vid);
             } catch (final Exception e) {
                 try {
-                    Picasso.get().load(videoList.getImage_video_standard()).into(((ViewHolder) viewHolder).img_vid);
+                    Picasso.get().load(Objects.requireNonNull(videoList.getImage_video_standard())).into(((ViewHolder) viewHolder).img_vid);
                 } catch (Exception e1){
                     Picasso.get().load(videoList.getImage_video_high()).into(((ViewHolder) viewHolder).img_vid);
                     e1.printStackTrace();

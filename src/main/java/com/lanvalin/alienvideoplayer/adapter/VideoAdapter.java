@@ -21,6 +21,7 @@ import com.lanvalin.alienvideoplayer.model.VideoYT;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
+import java.util.Objects;
 
 /**
  * Short list of recent uploads. Its static lists are shared by every VideoAdapter and are separate
@@ -68,13 +69,14 @@ public class VideoAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
         if (viewHolder instanceof ViewHolder){
             final VideoYT videoList = mFilteredList.get(position);
-            // The next thumbnail size is tried only when a load call throws right away. A failed
+            // The next thumbnail size is tried when this one is missing (Picasso takes a null path
+            // without throwing, so requireNonNull does) or a load call throws right away. A failed
             // download later does not trigger the fallback.
             try {
-                Picasso.get().load(videoList.getImage_video_max()).into(((ViewHolder) viewHolder).img_vid);
+                Picasso.get().load(Objects.requireNonNull(videoList.getImage_video_max())).into(((ViewHolder) viewHolder).img_vid);
             } catch (final Exception e) {
                 try {
-                    Picasso.get().load(videoList.getImage_video_standard()).into(((ViewHolder) viewHolder).img_vid);
+                    Picasso.get().load(Objects.requireNonNull(videoList.getImage_video_standard())).into(((ViewHolder) viewHolder).img_vid);
                 } catch (Exception e1){
                     Picasso.get().load(videoList.getImage_video_high()).into(((ViewHolder) viewHolder).img_vid);
                     e1.printStackTrace();

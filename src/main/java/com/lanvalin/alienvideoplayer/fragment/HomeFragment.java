@@ -122,13 +122,16 @@ public class HomeFragment extends Fragment {
                             videoYT.image_video_max = jsonObject2.getJSONObject("thumbnails").getJSONObject("maxres").getString("url");
                         } catch (Exception e) {
                             // At most one of the three image fields is filled, so readers must
-                            // check max, then standard, then high. If "high" is also missing, the
-                            // JSONException ends parsing in the outer catch before the adapter is
-                            // set.
+                            // check max, then standard, then high. A deleted or private video has
+                            // none of them, and is listed without a thumbnail.
                             try {
                                 videoYT.image_video_standard = jsonObject2.getJSONObject("thumbnails").getJSONObject("standard").getString("url");
                             } catch (Exception e1) {
-                                videoYT.image_video_high = jsonObject2.getJSONObject("thumbnails").getJSONObject("high").getString("url");
+                                try {
+                                    videoYT.image_video_high = jsonObject2.getJSONObject("thumbnails").getJSONObject("high").getString("url");
+                                } catch (Exception e2) {
+                                    e2.printStackTrace();
+                                }
                                 e1.printStackTrace();
                             }
                             e.printStackTrace();

@@ -226,14 +226,19 @@ public class AllVideoActivity extends AppCompatActivity {
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
-                // Returning false lets the SearchView also run its default submit handling.
-                adapter.getFilter().filter(query);
+                // Returning false lets the SearchView also run its default submit handling. Until a
+                // page has loaded there is no adapter, and so nothing to filter.
+                if (adapter != null) {
+                    adapter.getFilter().filter(query);
+                }
                 return false;
             }
 
             @Override
             public boolean onQueryTextChange(String newText) {
-                adapter.getFilter().filter(newText);
+                if (adapter != null) {
+                    adapter.getFilter().filter(newText);
+                }
                 return false;
             }
         });

@@ -1,6 +1,7 @@
 package com.lanvalin.alienvideoplayer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import com.lanvalin.alienvideoplayer.adapter.AllVideoAdapter;
 import com.lanvalin.alienvideoplayer.model.VideoYT;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.util.List;
 import java.util.stream.Collectors;
@@ -33,6 +35,13 @@ public class AllVideosTest extends AppTestBase {
         RecyclerView list = all.findViewById(R.id.recAll);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 55);
         return all;
+    }
+
+    private static SearchView searchOf(AllVideoActivity all) {
+        all.invalidateOptionsMenu();
+        shadowOf(Looper.getMainLooper()).idle();
+        Toolbar toolbar = all.findViewById(R.id.toolbar);
+        return (SearchView) toolbar.getMenu().findItem(R.id.search).getActionView();
     }
 
     @Test
@@ -58,10 +67,7 @@ public class AllVideosTest extends AppTestBase {
     public void searchMatchesTitleOrDescriptionIgnoringCase() {
         AllVideoActivity all = openAllVideos();
         RecyclerView list = all.findViewById(R.id.recAll);
-        all.invalidateOptionsMenu();
-        shadowOf(Looper.getMainLooper()).idle();
-        Toolbar toolbar = all.findViewById(R.id.toolbar);
-        SearchView search = (SearchView) toolbar.getMenu().findItem(R.id.search).getActionView();
+        SearchView search = searchOf(all);
 
         search.setQuery("NEBULA", true);
         waitFor(() -> list.getAdapter().getItemCount() == 4);
@@ -78,5 +84,13 @@ public class AllVideosTest extends AppTestBase {
 
         search.setQuery("", false);
         waitFor(() -> list.getAdapter().getItemCount() == 55);
+    }
+
+    @Test
+    public void searchBeforeAnyPageFiltersNothing() {
+        offline();
+        AllVideoActivity all = Robolectric.buildActivity(AllVideoActivity.class).setup().get();
+        searchOf(all).setQuery("nebula", true);
+        assertNull(((RecyclerView) all.findViewById(R.id.recAll)).getAdapter());
     }
 }

@@ -3,20 +3,23 @@ package com.lanvalin.alienvideoplayer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Context;
-import android.net.ConnectivityManager;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.NetworkDispatcher;
 import com.lanvalin.alienvideoplayer.adapter.VideoAdapter;
 import com.lanvalin.alienvideoplayer.isConfig.SettingsAlien;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 
 public class HomeTest extends AppTestBase {
 
@@ -58,13 +61,33 @@ public class HomeTest extends AppTestBase {
 
     @Test
     public void offlineSendsNoRequest() {
-        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(null);
+        offline();
         RecyclerView home = startMain().findViewById(R.id.recYT);
 
         settle();
         assertTrue(server.requests.isEmpty());
         assertNull(home.getAdapter());
+    }
+
+    private static long volleyThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
+    }
+
+    @Test
+    public void leavingBeforeAnErrorShowsNothingAndEndsTheQueue() throws Exception {
+        long before = volleyThreads();
+        // Home's request is held unanswered until the screen has gone, then it fails
+        try (ServerSocket slow = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            slow.setSoTimeout(10_000);
+            SettingsAlien.YOUTUBE_API = "http://" + slow.getInetAddress().getHostAddress() + ":" + slow.getLocalPort() + "/";
+            ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+            try (Socket request = slow.accept()) {
+                main.pause().stop().destroy();
+                request.getOutputStream().write("HTTP/1.1 500 Error\r\nContent-Length: 0\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+            }
+        }
+        settle();
+        assertNull(ShadowToast.getTextOfLatestToast());
+        waitFor(() -> volleyThreads() == before);
     }
 }

@@ -157,8 +157,11 @@ public class AllVideoAdapter extends RecyclerView.Adapter {
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                // This runs on the filter's worker thread, so the list that rows are bound from is
+                // left as it is until publishResults.
+                ArrayList<VideoYT> results;
                 if (charString.isEmpty()) {
-                    mFilteredList = vidLists;
+                    results = vidLists;
                 } else {
                     String query = charString.toLowerCase();
                     ArrayList<VideoYT> filteredList = new ArrayList<>();
@@ -168,17 +171,17 @@ public class AllVideoAdapter extends RecyclerView.Adapter {
                             filteredList.add(androidVersion);
                         }
                     }
-                    mFilteredList = filteredList;
+                    results = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mFilteredList;
+                filterResults.values = results;
                 return filterResults;
             }
 
             @Override
             protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
-                // Results are published on the main thread. mFilteredList was already assigned
-                // during filtering, and it is set again here before the refresh.
+                // Results are published on the main thread, where the list is swapped just before
+                // the refresh.
                 mFilteredList = (ArrayList<VideoYT>) filterResults.values;
                 notifyDataSetChanged();
             }

@@ -47,6 +47,7 @@ public class HomeFragment extends Fragment {
     private RecyclerView recycVid;
     private ProgressBar mProgressDialog;
     private VideoAdapter adapter;
+    private RequestQueue requestQueue;
 
     @Nullable
     @Override
@@ -158,13 +159,24 @@ public class HomeFragment extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // Shows the Volley error text and does not retry.
-                Toast.makeText(getContext(), "Error" + error.toString(), Toast.LENGTH_SHORT).show();
+                // Shows the Volley error text and does not retry. Once the fragment has left its
+                // activity there is no context, and nothing is shown.
+                if (getContext() != null) {
+                    Toast.makeText(getContext(), "Error" + error.toString(), Toast.LENGTH_SHORT).show();
+                }
             }
         });
-        // A new request queue is created on every load.
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        // A new request queue is created on every load, and stopped with the view.
+        requestQueue = Volley.newRequestQueue(getActivity());
         requestQueue.add(stringRequest);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
     }
 
 }

@@ -50,7 +50,7 @@ public class AllVideoActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_all_video);
-        androidx.appcompat.widget.Toolbar toolbarSuggest = (androidx.appcompat.widget.Toolbar)findViewById(R.id.toolbar);
+        androidx.appcompat.widget.Toolbar toolbarSuggest = findViewById(R.id.toolbar);
         setSupportActionBar(toolbarSuggest);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -62,9 +62,9 @@ public class AllVideoActivity extends AppCompatActivity {
             }
         });
         setTitle("All Video");
-        mProgressDialog = (ProgressBar) findViewById(R.id.progressBar3);
+        mProgressDialog = findViewById(R.id.progressBar3);
 
-        recycVid = (RecyclerView) findViewById(R.id.recAll);
+        recycVid = findViewById(R.id.recAll);
         recycVid.setHasFixedSize(true);
         // MODE_LIST sets the column count. "2" and "3" give that many columns, and any other value
         // gives a single column.
@@ -89,7 +89,7 @@ public class AllVideoActivity extends AppCompatActivity {
         if (checkConnectivity()) {
             loadUrlRecent();
         }
-        RelativeLayout bannerAdds = (RelativeLayout) findViewById(R.id.layAds);
+        RelativeLayout bannerAdds = findViewById(R.id.layAds);
         if (SettingsAlien.SWITCH_BANNER_NATIVES.equals("1")) {
             isAdsConfig.SmallBannerFAN(this, bannerAdds);
         } else {

@@ -66,7 +66,7 @@ public class DetailActivity extends AppCompatActivity {
         this.getWindow().setStatusBarColor(0x44000000);
 
         setContentView(R.layout.activity_detail);
-        androidx.appcompat.widget.Toolbar toolbarSuggest = (androidx.appcompat.widget.Toolbar)findViewById(R.id.toolbar);
+        androidx.appcompat.widget.Toolbar toolbarSuggest = findViewById(R.id.toolbar);
         setSupportActionBar(toolbarSuggest);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -82,8 +82,8 @@ public class DetailActivity extends AppCompatActivity {
         // Must be assigned before checkFavoriteItem runs below, because that method reads this
         // static field.
         sharedPreference = new SharedPreference();
-        cekfav = (ImageView) findViewById(R.id.imgFav2);
-        imgCover = (ImageView) findViewById(R.id.imgCover);
+        cekfav = findViewById(R.id.imgFav2);
+        imgCover = findViewById(R.id.imgCover);
 
         // The tag mirrors the favourite state, "red" for saved and "gray" for not. The click
         // handler reads the tag instead of querying storage again.
@@ -131,7 +131,7 @@ public class DetailActivity extends AppCompatActivity {
         txtDetail = findViewById(R.id.txtDetail);
         txtDetail.setText(Utils.DESCRIPTION);
 
-        RelativeLayout bannerAdds = (RelativeLayout) findViewById(R.id.layBanner);
+        RelativeLayout bannerAdds = findViewById(R.id.layBanner);
         if (SettingsAlien.SWITCH_BANNER_NATIVES.equals("1")) {
             isAdsConfig.SmallBannerFAN(this, bannerAdds);
         } else {

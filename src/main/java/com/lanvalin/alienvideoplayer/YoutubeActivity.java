@@ -66,9 +66,9 @@ public class YoutubeActivity extends YouTubeFailureRecoveryActivity
 		}
 		setContentView(R.layout.activity_youtube);
 
-		baseLayout = (LinearLayout) findViewById(R.id.layYT);
+		baseLayout = findViewById(R.id.layYT);
 
-		playerView = (YouTubePlayerView) findViewById(R.id.player);
+		playerView = findViewById(R.id.player);
 		// Initialization runs asynchronously and reports back to this activity's callbacks.
 		// Nothing below may touch the player field yet.
 		playerView.initialize(MainActivity.API_KEY_YOUTUBE, this);
@@ -83,9 +83,7 @@ public class YoutubeActivity extends YouTubeFailureRecoveryActivity
 			position = 1;
 		}
 
-		RelativeLayout layBanner;
-
-		layBanner = (RelativeLayout) findViewById(R.id.layBanner);
+		RelativeLayout layBanner = findViewById(R.id.layBanner);
 
 		if (SettingsAlien.ON_OFF_BANNER_ON_VIDEO.equals("1")) {
 			if (SettingsAlien.SWITCH_BANNER_NATIVES.equals("1")) {

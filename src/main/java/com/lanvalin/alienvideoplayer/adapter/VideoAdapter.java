@@ -146,9 +146,9 @@ public class VideoAdapter extends RecyclerView.Adapter {
         public ImageButton imgHover;
         public ViewHolder(View view) {
             super(view);
-            img_vid = (ImageView)view.findViewById(R.id.video_thumbnail);
-            txtTitle = (TextView)view.findViewById(R.id.video_title);
-            imgHover = (ImageButton) view.findViewById(R.id.imgHover);
+            img_vid = view.findViewById(R.id.video_thumbnail);
+            txtTitle = view.findViewById(R.id.video_title);
+            imgHover = view.findViewById(R.id.imgHover);
         }
     }
 }

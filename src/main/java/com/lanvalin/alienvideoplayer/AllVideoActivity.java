@@ -186,8 +186,7 @@ public class AllVideoActivity extends AppCompatActivity {
                             // when no next page is named, as unavailable videos are counted but
                             // not listed.
                             if (videoLists.size() < total_length && nextTokenVid != null) {
-                                String finalNextTokenVid = nextTokenVid;
-                                loadUrlRecentnext(finalNextTokenVid);
+                                loadUrlRecentnext(nextTokenVid);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -320,8 +319,7 @@ public class AllVideoActivity extends AppCompatActivity {
                                 Collections.shuffle(videoLists);
                             }
                             if (videoLists.size() < total_length && nextTokenVid != null) {
-                                String finalNextTokenVid = nextTokenVid;
-                                loadUrlRecentnext(finalNextTokenVid);
+                                loadUrlRecentnext(nextTokenVid);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();

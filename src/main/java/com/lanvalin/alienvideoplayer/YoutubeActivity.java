@@ -42,7 +42,7 @@ public class YoutubeActivity extends YouTubeFailureRecoveryActivity
 		currentApiVersion = Build.VERSION.SDK_INT;
 		// Immersive sticky mode needs API 19 (KITKAT). Older devices skip this block and keep
 		// their system bars.
-		if (currentApiVersion >= 19) {
+		if (currentApiVersion >= Build.VERSION_CODES.KITKAT) {
 			final int flags = View.SYSTEM_UI_FLAG_LAYOUT_STABLE
 					| View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
 					| View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN

@@ -138,9 +138,8 @@ public class HomeFragment extends Fragment {
                             e.printStackTrace();
                         }
                         videoYT.position = jsonObject2.getInt("position");
-                        JSONObject jsonObject3 = jsonObject2.getJSONObject("resourceId");
                         // Holds only the video ID, not a full link.
-                        videoYT.url_video = jsonObject3.getString("videoId");
+                        videoYT.url_video = jsonObject2.getJSONObject("resourceId").getString("videoId");
                         videoLists.add(videoYT);
                     }
                     adapter = new VideoAdapter(videoLists, getContext());

@@ -29,8 +29,7 @@ public class PrivacyFragment extends Fragment {
         // Pinch zoom stays on while the on-screen zoom buttons are hidden.
         webView.getSettings().setDisplayZoomControls(false);
 
-        String urlString = SettingsAlien.PRIVACY_POLICY;
-        webView.loadUrl(urlString);
+        webView.loadUrl(SettingsAlien.PRIVACY_POLICY);
 
         webView.setBackgroundColor(Color.TRANSPARENT);
 

@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -40,7 +41,7 @@ import org.json.JSONObject;
  */
 public class AllVideoActivity extends AppCompatActivity {
 
-    private ProgressBar mProgressDialog;
+    private ProgressBar progressBar;
     private RecyclerView recycVid;
     public static ArrayList<VideoYT> videoLists;
     private AllVideoAdapter adapter;
@@ -50,19 +51,19 @@ public class AllVideoActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_all_video);
-        androidx.appcompat.widget.Toolbar toolbarSuggest = findViewById(R.id.toolbar);
-        setSupportActionBar(toolbarSuggest);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
-        toolbarSuggest.setNavigationIcon(getResources().getDrawable(R.drawable.ic_baseline_arrow_back_24c));
-        toolbarSuggest.setNavigationOnClickListener(new View.OnClickListener() {
+        toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.ic_baseline_arrow_back_24c));
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
             }
         });
         setTitle("All Video");
-        mProgressDialog = findViewById(R.id.progressBar3);
+        progressBar = findViewById(R.id.progressBar3);
 
         recycVid = findViewById(R.id.recAll);
         recycVid.setHasFixedSize(true);
@@ -112,14 +113,14 @@ public class AllVideoActivity extends AppCompatActivity {
      * pages chain through loadUrlRecentnext.
      */
     private void loadUrlRecent() {
-        mProgressDialog.setVisibility(View.VISIBLE);
+        progressBar.setVisibility(View.VISIBLE);
         StringRequest strReq = new StringRequest(Request.Method.GET,
                 SettingsAlien.YOUTUBE_API + "playlistItems?part=snippet&maxResults=9999&playlistId=" + SettingsAlien.YOUTUBE_PLAYLISTS + "&key=" + MainActivity.API_KEY_YOUTUBE,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         // Hidden on any successful response, even if parsing then fails.
-                        mProgressDialog.setVisibility(View.GONE);
+                        progressBar.setVisibility(View.GONE);
                         try {
                             JSONObject jObj = new JSONObject(response);
                             String nextTokenVid = null;

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -66,12 +67,12 @@ public class DetailActivity extends AppCompatActivity {
         this.getWindow().setStatusBarColor(0x44000000);
 
         setContentView(R.layout.activity_detail);
-        androidx.appcompat.widget.Toolbar toolbarSuggest = findViewById(R.id.toolbar);
-        setSupportActionBar(toolbarSuggest);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
-        toolbarSuggest.setNavigationIcon(getResources().getDrawable(R.drawable.ic_baseline_arrow_back_24));
-        toolbarSuggest.setNavigationOnClickListener(new View.OnClickListener() {
+        toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.ic_baseline_arrow_back_24));
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
@@ -88,7 +89,7 @@ public class DetailActivity extends AppCompatActivity {
         // The tag mirrors the favourite state, "red" for saved and "gray" for not. The click
         // handler reads the tag instead of querying storage again.
         cekfav.setTag("gray");
-        if (checkFavoriteItem(Utils.POSITION, this)) {
+        if (checkFavoriteItem(Utils.VIDEO, this)) {
             cekfav.setBackground(getResources().getDrawable(R.drawable.ic_baseline_bookmark_24x));
             cekfav.setTag("red");
         } else {
@@ -100,11 +101,11 @@ public class DetailActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 if (cekfav.getTag().toString().equalsIgnoreCase("gray")){
-                    sharedPreference.addFavorite(DetailActivity.this, Utils.POSITION);
+                    sharedPreference.addFavorite(DetailActivity.this, Utils.VIDEO);
                     cekfav.setTag("red");
                     cekfav.setBackground(getResources().getDrawable(R.drawable.ic_baseline_bookmark_24x));
                 } else {
-                    sharedPreference.removeFavorite(DetailActivity.this, Utils.POSITION);
+                    sharedPreference.removeFavorite(DetailActivity.this, Utils.VIDEO);
                     cekfav.setTag("gray");
                     cekfav.setBackground(getResources().getDrawable(R.drawable.ic_baseline_bookmark_border_24));
                 }

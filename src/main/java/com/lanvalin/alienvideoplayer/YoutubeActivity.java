@@ -95,7 +95,7 @@ public class YoutubeActivity extends YouTubeFailureRecoveryActivity
 	}
 
 	@Override
-	public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer youTubePlayer, boolean b) {
+	public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer youTubePlayer, boolean wasRestored) {
 		player = youTubePlayer;
 
 		// fullscreen control flag 4: always go fullscreen in landscape
@@ -105,7 +105,7 @@ public class YoutubeActivity extends YouTubeFailureRecoveryActivity
 
 		// A true flag means the player restored its own state, and cueing again would reset it.
 		// cueVideo loads the video without starting playback.
-		if (!b) {
+		if (!wasRestored) {
 			player.cueVideo(Utils.LINK_VIDEO);
 		}
 	}
@@ -131,8 +131,8 @@ public class YoutubeActivity extends YouTubeFailureRecoveryActivity
 	}
 
 	@Override
-	public void onFullscreen(boolean _isFullscreen) {
-		fullscreen = _isFullscreen;
+	public void onFullscreen(boolean isFullscreen) {
+		fullscreen = isFullscreen;
 
 		doLayout();
 	}

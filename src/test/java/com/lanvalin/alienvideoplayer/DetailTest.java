@@ -53,7 +53,7 @@ public class DetailTest extends AppTestBase {
 
         bookmark.performClick();
         assertEquals(R.drawable.ic_baseline_bookmark_24x, shadowOf(bookmark.getBackground()).getCreatedFromResId());
-        assertEquals(Utils.POSITION, new SharedPreference().getFavorites(detail).get(0));
+        assertEquals(Utils.VIDEO, new SharedPreference().getFavorites(detail).get(0));
 
         // a new screen reads the favourite back from storage, and removes it from there
         DetailActivity again = Robolectric.buildActivity(DetailActivity.class).setup().get();

@@ -103,7 +103,7 @@ public class AllVideoAdapter extends RecyclerView.Adapter {
                     // position is the index in mFilteredList captured at bind time. Example: if a
                     // search keeps items 3 and 7 of vidLists, tapping the second row sends 1, not
                     // 7.
-                    Utils.POSITION = mFilteredList.get(position);
+                    Utils.VIDEO = mFilteredList.get(position);
 
                     Intent intent = new Intent(context, DetailActivity.class);
                     intent.putExtra("position", position);
@@ -125,7 +125,7 @@ public class AllVideoAdapter extends RecyclerView.Adapter {
                     Utils.IMAGE3 = videoList.getImage_video_high();
                     Utils.LINK_VIDEO = videoList.getUrl_video();
 
-                    Utils.POSITION = mFilteredList.get(position);
+                    Utils.VIDEO = mFilteredList.get(position);
 
                     Intent intent = new Intent(context, DetailActivity.class);
                     intent.putExtra("position", position);
@@ -165,10 +165,10 @@ public class AllVideoAdapter extends RecyclerView.Adapter {
                 } else {
                     String query = charString.toLowerCase();
                     ArrayList<VideoYT> filteredList = new ArrayList<>();
-                    for (VideoYT androidVersion : vidLists) {
+                    for (VideoYT video : vidLists) {
 
-                        if (androidVersion.getTitle_video().toLowerCase().contains(query) || androidVersion.getDescription_video().toLowerCase().contains(query)) {
-                            filteredList.add(androidVersion);
+                        if (video.getTitle_video().toLowerCase().contains(query) || video.getDescription_video().toLowerCase().contains(query)) {
+                            filteredList.add(video);
                         }
                     }
                     results = filteredList;

@@ -99,7 +99,7 @@ public class FavoritesAdapter extends RecyclerView.Adapter {
                     Utils.LINK_VIDEO = videoList.getUrl_video();
                     // The index comes from the bind, so it stays valid only while the list keeps
                     // the order it had when the row was bound.
-                    Utils.POSITION = mFilteredList.get(position);
+                    Utils.VIDEO = mFilteredList.get(position);
 
                     Intent intent = new Intent(context, DetailActivity.class);
                     intent.putExtra("position", position);
@@ -119,7 +119,7 @@ public class FavoritesAdapter extends RecyclerView.Adapter {
                     Utils.IMAGE3 = videoList.getImage_video_high();
                     Utils.LINK_VIDEO = videoList.getUrl_video();
 
-                    Utils.POSITION = mFilteredList.get(position);
+                    Utils.VIDEO = mFilteredList.get(position);
 
                     Intent intent = new Intent(context, DetailActivity.class);
                     intent.putExtra("position", position);

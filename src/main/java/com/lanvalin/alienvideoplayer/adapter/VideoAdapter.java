@@ -97,7 +97,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
                     Utils.IMAGE2 = videoList.getImage_video_standard();
                     Utils.IMAGE3 = videoList.getImage_video_high();
                     Utils.LINK_VIDEO = videoList.getUrl_video();
-                    Utils.POSITION = mFilteredList.get(position);
+                    Utils.VIDEO = mFilteredList.get(position);
 
                     Intent intent = new Intent(context, DetailActivity.class);
                     intent.putExtra("position", position);
@@ -118,7 +118,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
                     Utils.IMAGE3 = videoList.getImage_video_high();
                     Utils.LINK_VIDEO = videoList.getUrl_video();
 
-                    Utils.POSITION = mFilteredList.get(position);
+                    Utils.VIDEO = mFilteredList.get(position);
 
                     Intent intent = new Intent(context, DetailActivity.class);
                     intent.putExtra("position", position);

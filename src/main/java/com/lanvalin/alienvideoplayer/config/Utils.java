@@ -10,7 +10,7 @@ public class Utils {
     public static String DESCRIPTION;
     public static String TITLE;
 
-    public static VideoYT POSITION;
+    public static VideoYT VIDEO;
 
     public static String IMAGE1;
     public static String IMAGE2;

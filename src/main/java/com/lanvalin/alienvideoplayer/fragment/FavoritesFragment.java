@@ -28,7 +28,7 @@ public class FavoritesFragment extends Fragment {
 
     SharedPreference sharedPreference;
     Activity activity;
-    ArrayList<VideoYT> guideList;
+    ArrayList<VideoYT> favorites;
     private FavoritesAdapter adapter;
 
 
@@ -49,7 +49,7 @@ public class FavoritesFragment extends Fragment {
         // Favorites are read from storage again each time the view is built, so changes made on
         // other screens appear when this view is recreated.
         activity = getActivity();
-        guideList = sharedPreference.getFavorites(activity);
+        favorites = sharedPreference.getFavorites(activity);
 
         recFav = view.findViewById(R.id.recYT);
         // Lets RecyclerView skip re-measuring itself when items change. This holds only while the
@@ -75,7 +75,7 @@ public class FavoritesFragment extends Fragment {
                 recFav.setLayoutManager(layoutManager3);
                 break;
         }
-        adapter = new FavoritesAdapter(guideList, activity);
+        adapter = new FavoritesAdapter(favorites, activity);
         recFav.setAdapter(adapter);
         return view;
     }

@@ -45,7 +45,7 @@ public class HomeFragment extends Fragment {
     public static ArrayList<VideoYT> videoLists;
 
     private RecyclerView recycVid;
-    private ProgressBar mProgressDialog;
+    private ProgressBar progressBar;
     private VideoAdapter adapter;
     private RequestQueue requestQueue;
 
@@ -54,7 +54,7 @@ public class HomeFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         /* ---------------- INFLATE LAYOUT ------------------------------------ */
         View view = inflater.inflate(R.layout.fragment_home, container, false);
-        mProgressDialog = view.findViewById(R.id.progressBar2);
+        progressBar = view.findViewById(R.id.progressBar2);
         recycVid = view.findViewById(R.id.recYT);
         recycVid.setHasFixedSize(true);
         switch (SettingsAlien.MODE_LIST) {
@@ -99,7 +99,7 @@ public class HomeFragment extends Fragment {
     }
 
     private void loadUrlRecent() {
-        mProgressDialog.setVisibility(View.VISIBLE);
+        progressBar.setVisibility(View.VISIBLE);
         // Only one page is requested, and no pageToken is followed. MAX_VIDEO goes into maxResults
         // unchanged, and the key comes from MainActivity, not SettingsAlien.
         String urlKey = SettingsAlien.YOUTUBE_API + "playlistItems?part=snippet&maxResults=" + SettingsAlien.MAX_VIDEO + "&playlistId=" + SettingsAlien.YOUTUBE_PLAYLISTS + "&key=" + MainActivity.API_KEY_YOUTUBE;
@@ -108,7 +108,7 @@ public class HomeFragment extends Fragment {
             @Override
             public void onResponse(String response) {
                 // Hidden before parsing so the spinner also disappears when the JSON is malformed.
-                mProgressDialog.setVisibility(View.GONE);
+                progressBar.setVisibility(View.GONE);
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     JSONArray jsonArray = jsonObject.getJSONArray("items");

@@ -24,9 +24,9 @@ import java.math.BigInteger;
 public class NotificationServiceExtension implements OneSignal.OSRemoteNotificationReceivedHandler {
 
     @Override
-    public void remoteNotificationReceived(Context context, OSNotificationReceivedEvent openResult) {
+    public void remoteNotificationReceived(Context context, OSNotificationReceivedEvent event) {
 
-        OSNotification notification = openResult.getNotification();
+        OSNotification notification = event.getNotification();
 
         // The extender is set on a mutable copy, and that copy is what gets displayed.
         OSMutableNotification mutableNotification = notification.mutableCopy();
@@ -61,6 +61,6 @@ public class NotificationServiceExtension implements OneSignal.OSRemoteNotificat
         Log.e("adslogone", "Received Notification Data: " + data);
 
         // Display the notification with the changes made by the extender
-        openResult.complete(mutableNotification);
+        event.complete(mutableNotification);
     }
 }
